@@ -1,6 +1,7 @@
 package com.dravirel.yyhx;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +32,19 @@ public class StartTest extends GameTestBase {
         assertFalse(logged("SDKDelegate", "---SplashView onCompletion---"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(logged("SDKDelegate", "---SplashView onCompletion---"));
+    }
+
+    @Test
+    public void lifecycleReachesEngineAndSdk() {
+        launch();
+        controller.pause();
+        assertEquals("paused", engine.state);
+        assertTrue(logged("EyouSDK", "onPause"));
+        activity.onActivityResult(7, Activity.RESULT_OK, null);
+        assertTrue(logged("EyouSDK", "onActivityResult 7 -1"));
+        controller.stop().destroy();
+        assertTrue(logged("EyouSDK", "onDestroy"));
+        assertEquals("exited", engine.state);
     }
 
     @Test
