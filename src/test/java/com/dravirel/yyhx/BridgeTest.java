@@ -39,6 +39,9 @@ public class BridgeTest extends GameTestBase {
     @Test
     public void enterGameSwitchesGiveTheCodes() {
         launch();
+        fromGame("createRole", ROLE);
+        fromGame("levelUp", ROLE);
+        assertTrue(logged("SDKDelegate", "type=createRole") && logged("SDKDelegate", "type=roleUpLevel"));
         fromGame("IsShowFB", "");
         assertEquals("0", engine.lastSent("IsShowFB"));
         EyouServer.setSwitches("s1", true, true, false, false);
