@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.dravirel.yyhx.StartTest.logged;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -32,6 +33,18 @@ public abstract class GameTestBase {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         engine = activity.nativeAndroid;
+    }
+
+    static int logCount(String tag, String msg) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(msg)) n++;
+        }
+        return n;
+    }
+
+    static boolean logged(String tag, String msg) {
+        return logCount(tag, msg) > 0;
     }
 
     protected void fromGame(String name, String message) {

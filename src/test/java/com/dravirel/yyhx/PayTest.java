@@ -4,12 +4,10 @@ import com.zalbezo.af.LanucherMonitor;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import store.billing.StoreBilling;
 
-import static com.dravirel.yyhx.StartTest.logged;
 import static org.junit.Assert.*;
 
 public class PayTest extends GameTestBase {
@@ -53,8 +51,8 @@ public class PayTest extends GameTestBase {
         monitor.loginTrack(activity, "u1", "eyou");
         monitor.registrationTrack(activity, "u2", "eyou");
         monitor.loginTrack(activity, "u2", "eyou");
-        assertEquals(2, count("sign_up Bundle[{}]"));
-        assertEquals(4, count("login Bundle[{}]"));
+        assertEquals(2, logCount("FirebaseAnalytics", "sign_up Bundle[{}]"));
+        assertEquals(4, logCount("FirebaseAnalytics", "login Bundle[{}]"));
     }
 
     @Test
@@ -79,11 +77,4 @@ public class PayTest extends GameTestBase {
         assertEquals(".50", LanucherMonitor.subZeroAndDot(".50"));
     }
 
-    private static int count(String msg) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.equals(msg)) n++;
-        }
-        return n;
-    }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -72,12 +71,5 @@ public class StartTest extends GameTestBase {
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
             shadowOf(info).setConnectionStatus(state);
         }
-    }
-
-    static boolean logged(String tag, String msg) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(msg)) return true;
-        }
-        return false;
     }
 }

@@ -34,7 +34,8 @@ public class EgretNativeAndroid {
     }
 
     public boolean initialize(String gameUrl) {
-        setState("started " + gameUrl);
+        Log.i(TAG, "game " + gameUrl);
+        setState("started");
         return true;
     }
 
@@ -85,7 +86,7 @@ public class EgretNativeAndroid {
     }
 
     private void setState(String newState) {
-        state = newState.split(" ")[0];
+        state = newState;
         Log.i(TAG, "engine " + newState);
     }
 }
