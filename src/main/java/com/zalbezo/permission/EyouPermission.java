@@ -41,13 +41,12 @@ public class EyouPermission {
         if (listener == null) {
             return;
         }
+        // an empty answer is a cancelled request
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                listener.onFail();
-                return;
-            }
+            granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        if (grantResults.length > 0) {
+        if (granted) {
             listener.onSuccess();
         } else {
             listener.onFail();
