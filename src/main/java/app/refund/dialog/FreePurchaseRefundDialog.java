@@ -84,10 +84,10 @@ public class FreePurchaseRefundDialog implements View.OnClickListener {
         }else{
             dialog.setContentView(MResource.getIdByName(hostActivity,"layout","dialog_free_purchase_refund_layout_portrait"));
         }
-        refundButton = (TextView) dialog.findViewById(MResource.getIdByName(hostActivity, "id", "ey_refund_btn"));//refund
-        giftbackButton = (TextView) dialog.findViewById(MResource.getIdByName(hostActivity, "id", "ey_giftback_btn"));//give back reward
-        backButton = (ImageView) dialog.findViewById(MResource.getIdByName(hostActivity, "id", "ey_back_iv"));//close dialog
-        activityImage = (ImageView) dialog.findViewById(MResource.getIdByName(hostActivity, "id", "ey_activity_iv"));
+        refundButton = dialog.findViewById(MResource.getIdByName(hostActivity, "id", "ey_refund_btn"));//refund
+        giftbackButton = dialog.findViewById(MResource.getIdByName(hostActivity, "id", "ey_giftback_btn"));//give back reward
+        backButton = dialog.findViewById(MResource.getIdByName(hostActivity, "id", "ey_back_iv"));//close dialog
+        activityImage = dialog.findViewById(MResource.getIdByName(hostActivity, "id", "ey_activity_iv"));
         backButton.setOnClickListener(this);
         giftbackButton.setOnClickListener(this);
         refundButton.setOnClickListener(this);
