@@ -71,7 +71,7 @@ public class FreePurchaseRefundDialog implements View.OnClickListener {
 
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // IMMERSIVE_STICKY exists only from API 19. Older devices get LOW_PROFILE instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions = uiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             uiOptions = uiOptions | View.SYSTEM_UI_FLAG_LOW_PROFILE;
