@@ -98,8 +98,8 @@ public class FreePurchaseRefundDialog implements View.OnClickListener {
         dialog.show();
     }
 
-    public void initImageLoader(Context cot) {
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(cot)
+    public void initImageLoader(Context context) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
