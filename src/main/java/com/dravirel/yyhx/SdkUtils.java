@@ -206,8 +206,7 @@ public class SdkUtils {
 				if(is_free){
 					EyouSDK.getInstance().freePurchase(mActivity, payParam);
 				}else{
-					JSONObject jsonObj1 = new JSONObject();
-					mActivity.EngineCallback("sku_return2", jsonObj1);
+					mActivity.EngineCallback("sku_return2", new JSONObject());
 
 					EyouSDK.getInstance().eyouPay(mActivity, payParam);
 				}
