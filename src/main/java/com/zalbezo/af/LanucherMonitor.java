@@ -358,14 +358,13 @@ public class LanucherMonitor {
      */
     public String getAndroidId(Context context) {
 
-        String mAndroidId = "";
-        mAndroidId = Settings.Secure.getString(context.getContentResolver(),
+        String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // Falls back to Settings.System when Secure returns null. The result can still be null.
-        if (mAndroidId == null) {
-            mAndroidId = Settings.System.getString(context.getContentResolver(),
+        if (androidId == null) {
+            androidId = Settings.System.getString(context.getContentResolver(),
                     Settings.System.ANDROID_ID);
         }
-        return mAndroidId;
+        return androidId;
     }
 }
